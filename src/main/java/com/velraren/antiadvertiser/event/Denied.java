@@ -1,0 +1,44 @@
+package com.velraren.antiadvertiser.event;
+
+import com.velraren.admintools.Admintools;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /blacklist. It sends every deny entry, one gray line each, to holders of
+ * admin.blacklist.
+ */
+public class Denied implements CommandExecutor {
+	private Admintools plugin;
+
+	public Denied(Admintools pl){
+		this.plugin = pl;
+	}
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		Player player = (Player) sender;
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
+			if(player.hasPermission("admin.blacklist")){
+				player.sendMessage(prefix + ChatColor.GREEN + "Chat Blacklist:");
+				List<String> deny = plugin.getConfig().getStringList("deny");
+				// An empty list prints only the header line.
+				for(String denied : deny){
+					player.sendMessage(ChatColor.GRAY + denied);
+				}
+				return false;
+			}
+			else {
+				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+				return false;
+			}
+	}
+
+
+}

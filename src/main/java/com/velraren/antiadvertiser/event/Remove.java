@@ -1,0 +1,45 @@
+package com.velraren.antiadvertiser.event;
+
+import com.velraren.admintools.Admintools;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /blremove. It deletes a word from the deny list in config and saves it.
+ */
+public class Remove implements CommandExecutor {
+	private Admintools plugin;
+	
+	public Remove(Admintools pl){
+		this.plugin = pl;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		Player player = (Player) sender;
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
+		List<String> list = plugin.getConfig().getStringList("deny");
+			if(player.hasPermission("admin.remove")){
+				// Without a word, returning false makes Bukkit print the command's usage text.
+				if(args.length == 0){
+					return false;
+				}
+				// This is an exact, case-sensitive match, and List.remove drops only the first
+				// equal entry, so duplicates stay.
+				list.remove(args[0]);
+				plugin.getConfig().set("deny", list);
+				this.plugin.saveConfig();
+				player.sendMessage(prefix + ChatColor.GREEN + "Word removed from the blacklist.");
+			}
+			else {
+				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+			}
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.velraren.antiadvertiser.event;
+
+import com.velraren.admintools.Admintools;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /blreload. It rereads config.yml from disk, so edits take effect without a restart.
+ */
+public class Reload implements CommandExecutor {
+	private Admintools plugin;
+	
+	public Reload(Admintools pl){
+		this.plugin = pl;
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		Player player = (Player) sender;
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
+			if(player.hasPermission("admin.reload")){
+				this.plugin.reloadConfig();
+				player.sendMessage(prefix + ChatColor.GREEN + "Config reloaded.");
+			}
+			else {
+				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+			}
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API: a plug-in's command and the executor it was given.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public PluginCommand(String usage) {
+        super(usage);
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /** Runs the executor; when it returns false, the sender is sent the usage, if there is one. */
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args) && getUsage() != null) {
+            sender.sendMessage(getUsage().replace("<command>", label));
+        }
+    }
+}

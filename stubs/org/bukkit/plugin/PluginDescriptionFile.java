@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API: what plugin.yml says of the plug-in.
+package org.bukkit.plugin;
+
+import java.util.Map;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(Map<String, Object> yaml) {
+        this.yaml = yaml;
+    }
+
+    public String getName() {
+        return (String) yaml.get("name");
+    }
+
+    public String getMain() {
+        return (String) yaml.get("main");
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        return (Map<String, Map<String, Object>>) yaml.get("commands");
+    }
+}

@@ -85,4 +85,69 @@ public class AdmintoolsTest {
         out = run("admin.status", editingConfig("be nice", "stay calm", "/blreload\n/status\n"));
         assertTrue(out, out.contains(DENIED) && out.contains("blacklist message: &9Please be nice."));
     }
+
+    @Test
+    public void chatFilterReplacesDeniedWordsAndAdvertsThenMutes() throws Exception {
+        String out = run("", "what a badword", "join play.example:25565", "hello there");
+        assertTrue(out, out.contains("<Steve> &cPlease keep the chat clean.\n"));
+        assertTrue(out, out.contains("<Steve> &cPlease do not advertise other servers.\n"));
+        assertTrue(out, out.contains("[sound to Steve] GHAST_SCREAM volume 2.0 pitch 1.0"));
+        assertTrue(out, out.contains("CONSOLE issued server command: /mute Steve 10s"));
+        assertTrue(out, out.contains("<Steve> hello there"));
+    }
+
+    @Test
+    public void bladdSavesTheWord() throws Exception {
+        assertTrue(run("admin.add", "/bladd cheat").contains("&aWord added to the blacklist."));
+        assertEquals(Arrays.asList("badword", "spam", "cheat"), config().get("deny"));
+    }
+
+    @Test
+    public void blremoveSavesWithoutTheWord() throws Exception {
+        assertTrue(run("admin.remove", "/blremove spam").contains("&aWord removed from the blacklist."));
+        assertEquals(Arrays.asList("badword"), config().get("deny"));
+    }
+
+    @Test
+    public void blacklistListsEveryEntryInGray() throws Exception {
+        String out = run("admin.blacklist", "/blacklist");
+        assertTrue(out, out.contains("&aChat Blacklist:\n[to Steve] &7badword\n[to Steve] &7spam\n"));
+    }
+
+    @Test
+    public void statusShowsTheMessagesToPlayersOnly() throws Exception {
+        String out = run("admin.status", "/status", "console status");
+        assertTrue(out, out.contains("blacklist message: &9Please keep the chat clean."));
+        assertTrue(out, out.contains("advertise message: &9Please do not advertise other servers."));
+        assertTrue(out, out.contains("Running version 1.4 by &aexamplemaker"));
+        assertTrue(out, out.contains("[to CONSOLE] &cOnly players can execute this command."));
+    }
+
+    @Test
+    public void voteShowsTranslatedLinksThenPlaysTheSound() throws Exception {
+        String out = run("admin.vote", "/vote");
+        assertTrue(out, out.contains("[to Steve] &6&lVote for us\n[to Steve] &e1. &bvote1.example\n[to Steve] \n"
+                + "[to Steve] &e2. &bvote2.example\n[to Steve] \n[to Steve] &e3. &bvote3.example\n"
+                + "[sound to Steve] LEVEL_UP volume 2.0 pitch 1.0"));
+    }
+
+    @Test
+    public void overridePassesChatUnfiltered() throws Exception {
+        String out = run("admin.override", "spam at play.example");
+        assertTrue(out, out.contains("<Steve> spam at play.example"));
+        assertFalse(out, out.contains("mute"));
+    }
+
+    @Test
+    public void capitalisedEntryMatchesAnyCase() throws Exception {
+        String out = run("admin.add", "/bladd Cheat", "no cHeAt here");
+        assertTrue(out, out.contains("<Steve> &cPlease keep the chat clean."));
+    }
+
+    @Test
+    public void missingWordGivesTheUsageAndChangesNothing() throws Exception {
+        String out = run("admin.add,admin.remove", "/bladd", "/blremove");
+        assertTrue(out, out.contains("[to Steve] /bladd <word>\n") && out.contains("[to Steve] /blremove <word>\n"));
+        assertEquals(Arrays.asList("badword", "spam"), config().get("deny"));
+    }
 }

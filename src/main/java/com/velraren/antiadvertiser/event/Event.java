@@ -25,7 +25,7 @@ public class Event implements Listener {
 	public void onChat(AsyncPlayerChatEvent event){
 		String msg = plugin.getConfig().getString("blacklist message");
 		String advmsg = plugin.getConfig().getString("advertise message");
-		// Matching runs on the lower-cased text, so only lower-case deny entries can ever match.
+		// Matching runs on the lower-cased text against lower-cased deny entries, so case is ignored.
 		String message = event.getMessage().toLowerCase();
 		Player player = event.getPlayer();
 		List<String> deny = plugin.getConfig().getStringList("deny");
@@ -34,7 +34,7 @@ public class Event implements Listener {
 		for(String denied : deny){
 			// This is a plain substring test with no word boundaries, so entry "ad" also matches
 			// "bad".
-			if(message.contains(denied)){
+			if(message.contains(denied.toLowerCase())){
 				if(player.hasPermission("admin.override") != true){
 					// The event is not cancelled. The chat line is still sent under the player's
 					// name, with the configured message in red in place of the text.

@@ -18,14 +18,20 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final CommandSender console = new CommandSender("CONSOLE");
     private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
 
     public PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public CommandSender getConsoleSender() {
@@ -60,7 +66,7 @@ public class Server {
         PluginDescriptionFile description = new PluginDescriptionFile(
                 FileConfiguration.read(Server.class.getResourceAsStream("/plugin.yml")));
         description.getCommands().forEach((name, properties) ->
-                server.commands.put(name, new PluginCommand((String) properties.get("usage"))));
+                server.commands.put(name, new PluginCommand((String) properties.getOrDefault("usage", "/<command>"))));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(server, description, new File("plugins", description.getName()));
         plugin.onEnable();
@@ -77,6 +83,7 @@ public class Server {
                 server.pluginManager.callEvent(event);
                 System.out.println("<" + player.getName() + "> " + event.getMessage());
             }
+            server.scheduler.runQueuedTasks();
         }
         plugin.onDisable();
     }

@@ -12,6 +12,11 @@ public class CommandSender {
         return name;
     }
 
+    /** The console holds every permission. */
+    public boolean hasPermission(String name) {
+        return true;
+    }
+
     public void sendMessage(String message) {
         System.out.println("[to " + name + "] " + message);
     }

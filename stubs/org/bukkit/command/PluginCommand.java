@@ -12,9 +12,9 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    /** Runs the executor; when it returns false, the sender is sent the usage, if there is one. */
+    /** Runs the executor; when it returns false, the sender is sent the usage. */
     public void execute(CommandSender sender, String label, String[] args) {
-        if (!executor.onCommand(sender, this, label, args) && getUsage() != null) {
+        if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(getUsage().replace("<command>", label));
         }
     }

@@ -88,30 +88,32 @@ public class AdmintoolsTest {
 
     @Test
     public void chatFilterReplacesDeniedWordsAndAdvertsThenMutes() throws Exception {
-        String out = run("", "what a badword", "join play.example:25565", "hello there");
+        String out = run("", "what a badword", "join play.example:25565", "hello there", "meet at 10:30");
         assertTrue(out, out.contains("<Steve> &cPlease keep the chat clean.\n"));
         assertTrue(out, out.contains("<Steve> &cPlease do not advertise other servers.\n"));
         assertTrue(out, out.contains("[sound to Steve] GHAST_SCREAM volume 2.0 pitch 1.0"));
         assertTrue(out, out.contains("CONSOLE issued server command: /mute Steve 10s"));
         assertTrue(out, out.contains("<Steve> hello there"));
+        assertTrue(out, out.contains("<Steve> meet at 10:30"));
     }
 
     @Test
     public void bladdSavesTheWord() throws Exception {
-        assertTrue(run("admin.add", "/bladd cheat").contains("&aWord added to the blacklist."));
-        assertEquals(Arrays.asList("badword", "spam", "cheat"), config().get("deny"));
+        assertTrue(run("admin.add", "/bladd cheat", "console bladd hack").contains("&aWord added to the blacklist."));
+        assertEquals(Arrays.asList("badword", "spam", "cheat", "hack"), config().get("deny"));
     }
 
     @Test
     public void blremoveSavesWithoutTheWord() throws Exception {
-        assertTrue(run("admin.remove", "/blremove spam").contains("&aWord removed from the blacklist."));
-        assertEquals(Arrays.asList("badword"), config().get("deny"));
+        assertTrue(run("admin.remove", "/blremove spam", "console blremove badword").contains("&aWord removed from the blacklist."));
+        assertEquals(Arrays.asList(), config().get("deny"));
     }
 
     @Test
     public void blacklistListsEveryEntryInGray() throws Exception {
-        String out = run("admin.blacklist", "/blacklist");
+        String out = run("admin.blacklist", "/blacklist", "console blacklist");
         assertTrue(out, out.contains("&aChat Blacklist:\n[to Steve] &7badword\n[to Steve] &7spam\n"));
+        assertTrue(out, out.contains("[to CONSOLE] &7spam"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /bladd. It appends a word to the deny list in config and saves it.
@@ -22,7 +21,7 @@ public class Add implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 		List<String> list = plugin.getConfig().getStringList("deny");
 			if(player.hasPermission("admin.add")){
@@ -40,6 +39,6 @@ public class Add implements CommandExecutor {
 			else {
 				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
-		return false;
+		return true;
 	}
 }

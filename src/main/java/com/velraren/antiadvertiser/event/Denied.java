@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /blacklist. It sends every deny entry, one gray line each, to holders of
@@ -23,7 +22,7 @@ public class Denied implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 			if(player.hasPermission("admin.blacklist")){
 				player.sendMessage(prefix + ChatColor.GREEN + "Chat Blacklist:");
@@ -32,11 +31,11 @@ public class Denied implements CommandExecutor {
 				for(String denied : deny){
 					player.sendMessage(ChatColor.GRAY + denied);
 				}
-				return false;
+				return true;
 			}
 			else {
 				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
-				return false;
+				return true;
 			}
 	}
 

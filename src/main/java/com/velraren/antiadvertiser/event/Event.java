@@ -43,7 +43,8 @@ public class Event implements Listener {
 					player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
 					// Issued as the console, so the player's own permissions do not limit the
 					// mute.
-					Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+					// Chat arrives on a thread of its own, so the command is run on the main thread.
+					Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 				}
 			}
 		}
@@ -54,28 +55,28 @@ public class Event implements Listener {
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".net")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".org")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".be")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		// These substrings also catch ordinary text: "can't.usually" contains ".us".
@@ -83,28 +84,28 @@ public class Event implements Listener {
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".mc")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".biz")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".nu")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		// ".co" is a prefix of ".com", so "site.com" matches both checks and triggers two mutes.
@@ -112,35 +113,35 @@ public class Event implements Listener {
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".uk")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".info")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".online")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".tv")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		// These three catch host names written before the dot, as in "mc.example" or
@@ -149,114 +150,116 @@ public class Event implements Listener {
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains("play.")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains("minecraft.")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
+		// A time of day such as "10:30" is not a port, so it is blanked out before the checks below.
+		message = message.replaceAll("(?<![\\w.:])\\d{1,2}(:\\d{2})+(?!\\d)", " ");
 		// The ":0" to ":9" checks catch a colon followed by a digit. A port such as "host:25565"
 		// matches ":2".
 		if(message.contains(":0")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":1")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":2")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":3")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":4")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":5")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":6")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":7")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":8")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(":9")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".gl")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".pro")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 		if(message.contains(".ly")){
 			if(player.hasPermission("admin.override") != true){
 				event.setMessage(ChatColor.RED + advmsg);
 				player.playSound(player.getLocation(), Sound.GHAST_SCREAM, 2, 1);
-				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "mute "+ player.getName() + " 10s"));
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class Info implements CommandExecutor {
 		// Checked before the cast below, which fails for console senders.
 		if (!(sender instanceof Player)){
 			sender.sendMessage(ChatColor.RED + "Only players can execute this command.");
-			return false;
+			return true;
 		}
 		Player player = (Player) sender;
 		// These two are shown as stored. Unlike prefix, their & colour codes are not translated.

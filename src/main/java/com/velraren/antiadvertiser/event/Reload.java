@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /blreload. It rereads config.yml from disk, so edits take effect without a restart.
@@ -20,7 +19,7 @@ public class Reload implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 			if(player.hasPermission("admin.reload")){
 				this.plugin.reloadConfig();
@@ -29,6 +28,6 @@ public class Reload implements CommandExecutor {
 			else {
 				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
-		return false;
+		return true;
 	}
 }

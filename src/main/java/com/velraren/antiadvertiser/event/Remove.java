@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /blremove. It deletes a word from the deny list in config and saves it.
@@ -22,7 +21,7 @@ public class Remove implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 		List<String> list = plugin.getConfig().getStringList("deny");
 			if(player.hasPermission("admin.remove")){
@@ -32,7 +31,10 @@ public class Remove implements CommandExecutor {
 				}
 				// This is an exact, case-sensitive match, and List.remove drops only the first
 				// equal entry, so duplicates stay.
-				list.remove(args[0]);
+				if(!list.remove(args[0])){
+					player.sendMessage(prefix + ChatColor.RED + "That word is not on the blacklist.");
+					return true;
+				}
 				plugin.getConfig().set("deny", list);
 				this.plugin.saveConfig();
 				player.sendMessage(prefix + ChatColor.GREEN + "Word removed from the blacklist.");
@@ -40,6 +42,6 @@ public class Remove implements CommandExecutor {
 			else {
 				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
-		return false;
+		return true;
 	}
 }

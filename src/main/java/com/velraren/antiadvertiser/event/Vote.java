@@ -22,6 +22,11 @@ public class Vote implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// Checked before the cast below, which fails for console senders.
+		if (!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.RED + "Only players can execute this command.");
+			return true;
+		}
 		Player player = (Player) sender;
 		// prefix is used only for the permission-denied message. prefix1 to prefix3 precede the
 		// matching links.
@@ -48,7 +53,7 @@ public class Vote implements CommandExecutor {
 		else {
 			player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -21,10 +21,9 @@ public class Add implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 		List<String> list = plugin.getConfig().getStringList("deny");
-			if(player.hasPermission("admin.add")){
+			if(sender.hasPermission("admin.add")){
 				// Without a word, returning false makes Bukkit print the command's usage text.
 				if(args.length == 0){
 					return false;
@@ -34,10 +33,10 @@ public class Add implements CommandExecutor {
 				list.add(args[0]);
 				plugin.getConfig().set("deny", list);
 				this.plugin.saveConfig();
-				player.sendMessage(prefix + ChatColor.GREEN + "Word added to the blacklist.");
+				sender.sendMessage(prefix + ChatColor.GREEN + "Word added to the blacklist.");
 			}
 			else {
-				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+				sender.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
 		return true;
 	}

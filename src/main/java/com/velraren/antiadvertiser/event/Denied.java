@@ -22,19 +22,18 @@ public class Denied implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
-			if(player.hasPermission("admin.blacklist")){
-				player.sendMessage(prefix + ChatColor.GREEN + "Chat Blacklist:");
+			if(sender.hasPermission("admin.blacklist")){
+				sender.sendMessage(prefix + ChatColor.GREEN + "Chat Blacklist:");
 				List<String> deny = plugin.getConfig().getStringList("deny");
 				// An empty list prints only the header line.
 				for(String denied : deny){
-					player.sendMessage(ChatColor.GRAY + denied);
+					sender.sendMessage(ChatColor.GRAY + denied);
 				}
 				return true;
 			}
 			else {
-				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+				sender.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 				return true;
 			}
 	}

@@ -19,14 +19,13 @@ public class Reload implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
-			if(player.hasPermission("admin.reload")){
+			if(sender.hasPermission("admin.reload")){
 				this.plugin.reloadConfig();
-				player.sendMessage(prefix + ChatColor.GREEN + "Config reloaded.");
+				sender.sendMessage(prefix + ChatColor.GREEN + "Config reloaded.");
 			}
 			else {
-				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+				sender.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
 		return true;
 	}

@@ -21,10 +21,9 @@ public class Remove implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		CommandSender player = sender;
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix"));
 		List<String> list = plugin.getConfig().getStringList("deny");
-			if(player.hasPermission("admin.remove")){
+			if(sender.hasPermission("admin.remove")){
 				// Without a word, returning false makes Bukkit print the command's usage text.
 				if(args.length == 0){
 					return false;
@@ -32,15 +31,15 @@ public class Remove implements CommandExecutor {
 				// This is an exact, case-sensitive match, and List.remove drops only the first
 				// equal entry, so duplicates stay.
 				if(!list.remove(args[0])){
-					player.sendMessage(prefix + ChatColor.RED + "That word is not on the blacklist.");
+					sender.sendMessage(prefix + ChatColor.RED + "That word is not on the blacklist.");
 					return true;
 				}
 				plugin.getConfig().set("deny", list);
 				this.plugin.saveConfig();
-				player.sendMessage(prefix + ChatColor.GREEN + "Word removed from the blacklist.");
+				sender.sendMessage(prefix + ChatColor.GREEN + "Word removed from the blacklist.");
 			}
 			else {
-				player.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
+				sender.sendMessage(prefix + ChatColor.RED + "You do not have permission to execute this command.");
 			}
 		return true;
 	}
